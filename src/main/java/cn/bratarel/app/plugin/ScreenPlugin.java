@@ -1,0 +1,29 @@
+package cn.bratarel.app.plugin;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.MethodChannel;
+
+public class ScreenPlugin implements FlutterPlugin {
+
+    public static void registerWith(Context context, FlutterEngine flutterEngine) {
+        // The channel name is "<package name>/android/screen" and must match the Dart side. Only
+        // this method registers the handler.
+        final MethodChannel channel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), context.getPackageName() + "/android/screen");
+        channel.setMethodCallHandler(new ScreenMethodCallHandler(context));
+    }
+
+    @Override
+    public void onAttachedToEngine(@NonNull FlutterPluginBinding flutterPluginBinding) {
+
+    }
+
+    @Override
+    public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
+
+    }
+}
