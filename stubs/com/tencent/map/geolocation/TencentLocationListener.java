@@ -1,0 +1,8 @@
+package com.tencent.map.geolocation;
+
+/** Stand-in for the location SDK's listener (see TencentLocationManager). */
+public interface TencentLocationListener {
+    void onLocationChanged(TencentLocation location, int error, String reason);
+
+    void onStatusUpdate(String name, int status, String desc);
+}

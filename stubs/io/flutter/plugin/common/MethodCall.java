@@ -1,0 +1,23 @@
+package io.flutter.plugin.common;
+
+import java.util.Map;
+
+/**
+ * Stand-in for Flutter's MethodCall: a method name and its arguments, carried as objects since
+ * the stand-in messenger needs no codec.
+ */
+public final class MethodCall {
+    public final String method;
+    public final Object arguments;
+
+    public MethodCall(String method, Object arguments) {
+        this.method = method;
+        this.arguments = arguments;
+    }
+
+    /** The value under key when the arguments are a Map, else null. */
+    @SuppressWarnings("unchecked")
+    public <T> T argument(String key) {
+        return arguments instanceof Map ? (T) ((Map<?, ?>) arguments).get(key) : null;
+    }
+}
