@@ -41,12 +41,16 @@ public class TencentLocationMethodCallHandler implements MethodChannel.MethodCal
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         if (call.method.equals("init")) {
             init();
+            result.success(null);
         } else if (call.method.equals("requestLocation")) {
             requestLocation();
+            result.success(null);
         } else if (call.method.equals("stopLocation")) {
             stopLocation();
+            result.success(null);
         } else if (call.method.equals("requestSingleLocation")) {
             requestSingleLocation();
+            result.success(null);
         } else {
             result.notImplemented();
         }

@@ -8,6 +8,7 @@ import io.flutter.plugin.common.MethodChannel;
  */
 public class TencentLocationPlugin implements FlutterPlugin {
     private MethodChannel channel;
+    private TencentLocationMethodCallHandler handler;
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding) {
@@ -15,13 +16,16 @@ public class TencentLocationPlugin implements FlutterPlugin {
         // The listener and the handler share this channel, so location results come back on the
         // channel Dart calls into.
         TencentLocationListenerEvent listenerEvent = new TencentLocationListenerEvent(channel);
-        channel.setMethodCallHandler(new TencentLocationMethodCallHandler(flutterPluginBinding.getApplicationContext(), listenerEvent, channel));
+        handler = new TencentLocationMethodCallHandler(flutterPluginBinding.getApplicationContext(), listenerEvent, channel);
+        channel.setMethodCallHandler(handler);
     }
 
     @Override
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
-        // Only the handler is cleared here, and location updates that were already requested are
-        // not removed.
+        // Location updates that were already requested are removed with the handler.
         channel.setMethodCallHandler(null);
+        if (handler.mLocationManager != null) {
+            handler.mLocationManager.removeUpdates(handler.mLocationListener);
+        }
     }
 }

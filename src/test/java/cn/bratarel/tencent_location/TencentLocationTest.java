@@ -39,7 +39,7 @@ public class TencentLocationTest {
     @Before
     public void init() {
         device = shadowOf((LocationManager) dart.activity.getSystemService(Context.LOCATION_SERVICE));
-        dart.call("tencent_location", "init", null);
+        assertNull(dart.call("tencent_location", "init", null));
         // The location SDK stand-in geocodes with the Geocoder of the manager that init took.
         Map<?, ?> handlers = ReflectionHelpers.getField(dart.messenger, "javaHandlers");
         TencentLocationMethodCallHandler handler = (TencentLocationMethodCallHandler) handlers.get("tencent_location");
@@ -69,7 +69,7 @@ public class TencentLocationTest {
 
     @Test
     public void updatesReachTheDartSideUntilStopLocation() {
-        dart.call("tencent_location", "requestLocation", null);
+        assertNull(dart.call("tencent_location", "requestLocation", null));
         fix(LocationManager.GPS_PROVIDER, 31.2, 121.5);
         fix(LocationManager.GPS_PROVIDER, 31.3, 121.6);
 
@@ -91,7 +91,7 @@ public class TencentLocationTest {
                 Arrays.asList(bund.get("longitude"), bund.get("latitude"), bund.get("name"), bund.get("address"),
                         bund.get("province"), bund.get("city"), bund.get("district")));
 
-        dart.call("tencent_location", "stopLocation", null);
+        assertNull(dart.call("tencent_location", "stopLocation", null));
         fix(LocationManager.GPS_PROVIDER, 31.4, 121.7);
         assertEquals(2, received.size());
     }
@@ -125,7 +125,7 @@ public class TencentLocationTest {
     @Test
     public void requestSingleLocationGivesOneFixOrSaysWhatIsMissing() {
         // Robolectric's device has a network, the GPS provider on and the network provider off.
-        dart.call("tencent_location", "requestSingleLocation", null);
+        assertNull(dart.call("tencent_location", "requestSingleLocation", null));
         assertEquals("onGPSStatusChange", received.get(0).method);
         assertEquals(false, ((Map<?, ?>) received.get(0).arguments).get("isOpen"));
         fix(LocationManager.GPS_PROVIDER, 31.2, 121.5);

@@ -73,14 +73,12 @@ public class DownloadMethodCallHandler implements MethodChannel.MethodCallHandle
                 result.error("error_code", "error_message", null);
             }
         } else {
-            // Undecodable data yields a null bitmap. The compress call then throws inside the try
-            // and the caller gets an error.
+            // Undecodable data yields a null bitmap. The compress call then throws inside the try,
+            // the file is closed and the caller gets an error.
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
-                out.close();
                 bitmap.recycle();
                 result.success(path);
             } catch (Exception e) {

@@ -34,9 +34,8 @@ public class UtilsMethodCallHandler implements MethodChannel.MethodCallHandler {
      */
     public double getRamMemory(Context context) {
         double result = 0L;
-        try {
-            FileReader fr = new FileReader("/proc/meminfo");
-            BufferedReader br = new BufferedReader(fr, 8192);
+        try (FileReader fr = new FileReader("/proc/meminfo");
+             BufferedReader br = new BufferedReader(fr, 8192)) {
             String strMemInfo = br.readLine();
             String[] arrayOfString = strMemInfo.split("\\s+");
             result = Double.valueOf(arrayOfString[1]);
