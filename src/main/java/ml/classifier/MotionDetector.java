@@ -41,9 +41,9 @@ public class MotionDetector {
         for (int i = s; i < e; i++) {
             for (int j = 0; j < 3; j++) {
                 if (i < mid) {
-                    leftMeans[j] += data[j + 0][i];
+                    leftMeans[j] += data[j][i];
                 }
-                fullMeans[j] += data[j + 0][i];
+                fullMeans[j] += data[j][i];
             }
         }
         for (int i = 0; i < 3; i++) {

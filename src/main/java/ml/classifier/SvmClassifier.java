@@ -33,8 +33,8 @@ public class SvmClassifier extends Classifier {
                 if (f < -100) {
                     f = -100;
                 }
-                pairwise[i][j] = 1 / (1 + Math.exp(-f / 1));
-                pairwise[j][i] = 1 / (1 + Math.exp(f / 1));
+                pairwise[i][j] = 1 / (1 + Math.exp(-f));
+                pairwise[j][i] = 1 / (1 + Math.exp(f));
             }
         }
         double sum = 0;

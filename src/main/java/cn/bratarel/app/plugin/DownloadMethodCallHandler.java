@@ -34,7 +34,7 @@ public class DownloadMethodCallHandler implements MethodChannel.MethodCallHandle
                 break;
             }
             case "isFileExist":
-                result.success(FileUtil.isFileExist((String) call.argument("path")));
+                result.success(FileUtil.isFileExist(call.argument("path")));
                 break;
             case "saveLauncher": {
                 byte[] data = call.argument("data");

@@ -33,14 +33,14 @@ public class UtilsMethodCallHandler implements MethodChannel.MethodCallHandler {
      * 3825412, in kilobytes. Any failure returns 0.
      */
     public double getRamMemory(Context context) {
-        double result = 0L;
+        double result = 0;
         try (FileReader fr = new FileReader("/proc/meminfo");
              BufferedReader br = new BufferedReader(fr, 8192)) {
             String strMemInfo = br.readLine();
             String[] arrayOfString = strMemInfo.split("\\s+");
             result = Double.valueOf(arrayOfString[1]);
         } catch (Exception e) {
-            result = 0L;
+            result = 0;
         }
 
         return result;
