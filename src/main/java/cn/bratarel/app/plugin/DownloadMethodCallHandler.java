@@ -63,10 +63,10 @@ public class DownloadMethodCallHandler implements MethodChannel.MethodCallHandle
         // though the file keeps the given extension.
         if (type.equals("gif")) {
             try {
-                FileOutputStream b = new FileOutputStream(file);
-                b.write(data, 0, data.length);
-                b.flush();
-                b.close();
+                FileOutputStream out = new FileOutputStream(file);
+                out.write(data, 0, data.length);
+                out.flush();
+                out.close();
                 result.success(path);
             } catch (Exception e) {
                 e.printStackTrace();

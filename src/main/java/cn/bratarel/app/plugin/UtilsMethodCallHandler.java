@@ -37,8 +37,8 @@ public class UtilsMethodCallHandler implements MethodChannel.MethodCallHandler {
         try (FileReader fr = new FileReader("/proc/meminfo");
              BufferedReader br = new BufferedReader(fr, 8192)) {
             String strMemInfo = br.readLine();
-            String[] arrayOfString = strMemInfo.split("\\s+");
-            result = Double.valueOf(arrayOfString[1]);
+            String[] fields = strMemInfo.split("\\s+");
+            result = Double.valueOf(fields[1]);
         } catch (Exception e) {
             result = 0;
         }
