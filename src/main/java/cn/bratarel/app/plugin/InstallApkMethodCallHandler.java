@@ -24,7 +24,7 @@ public class InstallApkMethodCallHandler implements MethodChannel.MethodCallHand
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         switch (call.method) {
             case "installApk":
-                installApk(mContext, (String) call.argument("path"));
+                installApk(mContext, call.argument("path"));
                 result.success(null);
                 break;
             default:
